@@ -1,0 +1,5 @@
+package org.fenbelia.studios.castlebuilders;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
