@@ -2,24 +2,25 @@ package org.fenbelia.studios.castlebuilders.android;
 
 import android.os.Bundle;
 
-import O.PlatformBridge;
-import R.AndroidContext;
-import o.GameActivity;
-import o.GameConfig;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
-public class MainActivity extends GameActivity {
+import org.fenbelia.studios.castlebuilders.AndroidActionResolver;
+import org.fenbelia.studios.castlebuilders.CastleBuilders;
+
+public class MainActivity extends AndroidApplication {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // Base onCreate must run first, as Android requires, before initialize is handed the
         // activity and its context.
         super.onCreate(savedInstanceState);
 
-        final GameConfig config = new GameConfig();
+        final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
-        // A fresh default GameConfig is passed each time; saved state is not used here.
+        // A fresh default AndroidApplicationConfiguration is passed each time; saved state is not used here.
         initialize(
-                new PlatformBridge(
-                        new AndroidContext(getBaseContext(), this)
+                new CastleBuilders(
+                        new AndroidActionResolver(getBaseContext(), this)
                 ),
                 config
         );

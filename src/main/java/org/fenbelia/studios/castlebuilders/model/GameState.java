@@ -102,8 +102,8 @@ public class GameState {
         addTimes(YELLOW, STOP, drawPileYellow, 3);
         addTimes(YELLOW, CONTINUATION, drawPileYellow, 6);
         addTimes(YELLOW, ORDINARY, drawPileYellow, 8);
-        // Yellow always gets the special counters when gameType is false, while green only gets
-        // them when its own flags are set; each pile holds 22 counters either way.
+        // Both colours always get the special counters when gameType is false, and only with their
+        // own flags set otherwise; each pile holds 22 counters either way.
         if (!setup.gameType || setup.bonusCountersYellow) {
             drawPileYellow.add(new BonusCounter(YELLOW));
             drawPileYellow.add(new BonusCounter(YELLOW));
@@ -124,13 +124,13 @@ public class GameState {
         addTimes(GREEN, STOP, drawPileGreen, 3);
         addTimes(GREEN, CONTINUATION, drawPileGreen, 6);
         addTimes(GREEN, ORDINARY, drawPileGreen, 8);
-        if (setup.bonusCountersGreen) {
+        if (!setup.gameType || setup.bonusCountersGreen) {
             drawPileGreen.add(new BonusCounter(GREEN));
             drawPileGreen.add(new BonusCounter(GREEN));
         } else {
             addTimes(GREEN, ORDINARY, drawPileGreen, 2);
         }
-        if (setup.removeAndContCounterGreen) {
+        if (!setup.gameType || setup.removeAndContCounterGreen) {
             drawPileGreen.add(new Counter(GREEN, REMOVE_CONTINUATION));
         } else {
             addTimes(GREEN, REMOVE, drawPileGreen, 1);

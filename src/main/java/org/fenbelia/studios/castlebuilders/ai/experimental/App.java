@@ -12,8 +12,8 @@ public class App
         Player yellow = new Player(state, board, Players.YYELLOW);
         Player green = new Player(state, board, Players.GGREN);
         GameLoop loop = new GameLoop(state, board, yellow, green, turns);
-        // The search tree is built from yellow's options; green then picks from its root children.
+        // The search tree is built from yellow's options; yellow then picks from its root children.
         PlayStates bestStates = loop.playGame(loop.yellow);
-        GameTreeNode bestState = bestStates.chooseBestMove(green.me);
+        GameTreeNode bestState = bestStates.chooseBestMove(yellow.me);
     }
 }
