@@ -47,13 +47,13 @@ public class GameScreen extends AbstractScreen {
     private static final int TOWER_X = 290, TOWER_STEP = 150, TOWER_WIDTH = 120, TOWER_Y = 110,
             SLOT_HEIGHT = 75, COUNTER_WIDTH = 110, COUNTER_HEIGHT = 65;
 
-    private final GameSetup gameSetup;
-    private final GameState gameState;
+    final GameSetup gameSetup;
+    final GameState gameState;
     private Stage stage;
     private final Group boardGroup = new Group();
     private final Group menuGroup = new Group();
     private final Button[] towerButtons = new Button[5];
-    private final Label infoLabel;
+    final Label infoLabel;
 
     private int selected = -1;
     private Counter lastPlayed;
@@ -236,8 +236,7 @@ public class GameScreen extends AbstractScreen {
             Tower tower = gameState.towers[i];
             for (int row = 0; row < tower.height; row++) {
                 if (tower.counters[row] != null) {
-                    addCounter(tower.counters[row], false, towerX(i) + 5, TOWER_Y + row * SLOT_HEIGHT + 5)
-                            .setTouchable(Touchable.disabled);
+                    addCounter(tower.counters[row], false, towerX(i) + 5, TOWER_Y + row * SLOT_HEIGHT + 5);
                 }
             }
             towerButtons[i].setChecked(selectedCounter != null
@@ -248,7 +247,7 @@ public class GameScreen extends AbstractScreen {
             addOffered(PlayerEnum.GREEN, position, 1095, 410 - position * 120);
         }
         if (lastPlayed != null) {
-            addCounter(lastPlayed, false, 75, 680).setTouchable(Touchable.disabled);
+            addCounter(lastPlayed, false, 75, 680);
         }
 
         if (gameState.isEnd()) {
@@ -269,9 +268,11 @@ public class GameScreen extends AbstractScreen {
         if (player == gameState.playerOnTurn && position == selected) {
             Image frame = new Image(Assets.skin.getDrawable("checked"));
             place(frame, x - 8, y - 8, COUNTER_WIDTH + 16, COUNTER_HEIGHT + 16);
+            frame.setTouchable(Touchable.disabled);
             boardGroup.addActor(frame);
         }
         Image image = addCounter(counter, gameSetup.hideAICounters && player == PlayerEnum.GREEN, x, y);
+        image.setTouchable(Touchable.enabled);
         image.addListener(new ClickListener() {
 
             @Override
@@ -285,9 +286,12 @@ public class GameScreen extends AbstractScreen {
         if (counter.lastPlayed) {
             Image frame = new Image(Assets.skin.getDrawable("down"));
             place(frame, x - 4, y - 4, COUNTER_WIDTH + 8, COUNTER_HEIGHT + 8);
+            frame.setTouchable(Touchable.disabled);
             boardGroup.addActor(frame);
         }
+        // Only offered counters take touches; the towers under the others do
         Image image = new Image(hidden ? Assets.counterHidden : Assets.getCounter(counter));
+        image.setTouchable(Touchable.disabled);
         place(image, x, y, COUNTER_WIDTH, COUNTER_HEIGHT);
         // A vertical bonus counter lies across its space
         if (!hidden && counter instanceof BonusCounter
