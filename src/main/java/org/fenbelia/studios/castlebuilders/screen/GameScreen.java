@@ -1,5 +1,8 @@
 package org.fenbelia.studios.castlebuilders.screen;
 
+import java.util.Collections;
+import java.util.List;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
@@ -231,7 +234,9 @@ public class GameScreen extends AbstractScreen {
 
     private void refresh() {
         boardGroup.clear();
-        Counter selectedCounter = selected >= 0 ? gameState.getSelectedCounter(selected) : null;
+        List<Tower> possibleTowers = selected >= 0
+                ? gameState.getPossibleTowers(gameState.getSelectedCounter(selected))
+                : Collections.<Tower>emptyList();
         for (int i = 0; i < towerButtons.length; i++) {
             Tower tower = gameState.towers[i];
             for (int row = 0; row < tower.height; row++) {
@@ -239,8 +244,7 @@ public class GameScreen extends AbstractScreen {
                     addCounter(tower.counters[row], false, towerX(i) + 5, TOWER_Y + row * SLOT_HEIGHT + 5);
                 }
             }
-            towerButtons[i].setChecked(selectedCounter != null
-                    && gameState.getPossibleTowers(selectedCounter).contains(tower));
+            towerButtons[i].setChecked(possibleTowers.contains(tower));
         }
         for (int position = 0; position < 2; position++) {
             addOffered(PlayerEnum.YELLOW, position, 75, 410 - position * 120);
