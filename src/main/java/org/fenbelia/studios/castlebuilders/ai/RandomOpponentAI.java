@@ -13,10 +13,10 @@ public class RandomOpponentAI extends OpponentAI {
     @Override
     public int chooseNextCounter()
     {
-        // Only the first two counters of the green draw pile are offered; the pile must hold at
-        // least two or get throws.
-        boolean can_choose_0 = gameState.canBePlayed(gameState.drawPileGreen.get(0));
-        boolean can_choose_1 = gameState.canBePlayed(gameState.drawPileGreen.get(1));
+        // Only the first two counters of the green draw pile are offered; past the pile's end
+        // getGreenCounter answers a NONE counter, which can't be played.
+        boolean can_choose_0 = gameState.canBePlayed(gameState.getGreenCounter(0));
+        boolean can_choose_1 = gameState.canBePlayed(gameState.getGreenCounter(1));
         if (can_choose_0 && can_choose_1)
             return random.nextInt(2);
         else

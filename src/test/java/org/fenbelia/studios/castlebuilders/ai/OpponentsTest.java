@@ -30,6 +30,18 @@ public class OpponentsTest {
     }
 
     @Test
+    public void randomOpponentTakesGreensLastCounter() {
+        GameState state = new GameState(new GameSetup(null, true, true, true, true, 0));
+        state.playerOnTurn = PlayerEnum.GREEN;
+        state.drawPileGreen.clear();
+        state.drawPileGreen.add(new Counter(PlayerEnum.GREEN, CounterTypeEnum.ORDINARY));
+
+        RandomOpponentAI ai = new RandomOpponentAI();
+        ai.gameState = state;
+        assertEquals(0, ai.chooseNextCounter());
+    }
+
+    @Test
     public void theExperimentalSearchEndsCleanlyOnFreshDeals() {
         for (int run = 0; run < 30; run++)
             App.main(new String[0]);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's AdView (not served by the registries here): an empty view that
- * keeps its size, unit id and last request; it fetches and shows no ads.
+ * keeps its size and unit id; it fetches and shows no ads.
  */
 package com.google.android.gms.ads;
 
@@ -11,7 +11,6 @@ public class AdView extends View {
 
     private AdSize adSize;
     private String adUnitId;
-    private AdRequest request;
 
     public AdView(Context context) {
         super(context);
@@ -34,10 +33,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
-    }
-
-    public AdRequest getRequest() {
-        return request;
     }
 }
