@@ -270,10 +270,7 @@ public class GameScreen extends AbstractScreen {
             return;
         }
         if (player == gameState.playerOnTurn && position == selected) {
-            Image frame = new Image(Assets.skin.getDrawable("checked"));
-            place(frame, x - 8, y - 8, COUNTER_WIDTH + 16, COUNTER_HEIGHT + 16);
-            frame.setTouchable(Touchable.disabled);
-            boardGroup.addActor(frame);
+            addFrame("checked", 8, x, y);
         }
         Image image = addCounter(counter, gameSetup.hideAICounters && player == PlayerEnum.GREEN, x, y);
         image.setTouchable(Touchable.enabled);
@@ -288,10 +285,7 @@ public class GameScreen extends AbstractScreen {
 
     private Image addCounter(Counter counter, boolean hidden, int x, int y) {
         if (counter.lastPlayed) {
-            Image frame = new Image(Assets.skin.getDrawable("down"));
-            place(frame, x - 4, y - 4, COUNTER_WIDTH + 8, COUNTER_HEIGHT + 8);
-            frame.setTouchable(Touchable.disabled);
-            boardGroup.addActor(frame);
+            addFrame("down", 4, x, y);
         }
         // Only offered counters take touches; the towers under the others do
         Image image = new Image(hidden ? Assets.counterHidden : Assets.getCounter(counter));
@@ -306,6 +300,16 @@ public class GameScreen extends AbstractScreen {
         }
         boardGroup.addActor(image);
         return image;
+    }
+
+    /**
+     * A frame of the skin's drawable around the counter at x, y, wider than it by margin all round.
+     */
+    private void addFrame(String drawable, int margin, int x, int y) {
+        Image frame = new Image(Assets.skin.getDrawable(drawable));
+        place(frame, x - margin, y - margin, COUNTER_WIDTH + 2 * margin, COUNTER_HEIGHT + 2 * margin);
+        frame.setTouchable(Touchable.disabled);
+        boardGroup.addActor(frame);
     }
 
     private void place(Actor actor, float x, float y, float width, float height) {
