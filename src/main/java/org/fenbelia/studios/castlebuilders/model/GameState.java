@@ -193,7 +193,8 @@ public class GameState {
         else playerChanged = true;
     }
 
-    // Reshuffles the pile (keeping the first counter) until one of the two offered counters is playable
+    // Reshuffles the pile (keeping the first counter) until one of the two offered counters is
+    // playable; it stops when no counter below those two can be played, as no shuffle helps then
     private void checkCounters(PlayerEnum player) {
         List<Counter> drawPile = player == YELLOW ? drawPileYellow : drawPileGreen;
         if (drawPile.size() < 2) return;
@@ -202,6 +203,11 @@ public class GameState {
             if (towers[t].canPerform(player, drawPile.get(0)) || towers[t].canPerform(player, drawPile.get(1)))
                 return;
         }
+        boolean playableLater = false;
+        for (Counter counter : drawPile.subList(2, drawPile.size()))
+            for (Tower tower : towers)
+                playableLater |= tower.canPerform(player, counter);
+        if (!playableLater) return;
         Collections.shuffle(drawPile.subList(1, drawPile.size()));
         checkCounters(player);
     }

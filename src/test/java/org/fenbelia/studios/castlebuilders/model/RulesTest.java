@@ -99,6 +99,18 @@ public class RulesTest {
     }
 
     @Test
+    public void aPileLeftWithTwoRemovesThatNoTowerTakesIsOfferedAsItIs() {
+        GameState state = game(false, true, 0);
+        state.playerOnTurn = YELLOW;
+        state.drawPileYellow = pile(YELLOW, ORDINARY, REMOVE, REMOVE_CONTINUATION);
+        state.towers[0].performCounter(state.getYellowCounter(0));
+        state.nextTurn(state.getYellowCounter(0), 0);
+        assertEquals(GREEN, state.playerOnTurn);
+        assertEquals(REMOVE, state.getYellowCounter(0).type);
+        assertEquals(REMOVE_CONTINUATION, state.getYellowCounter(1).type);
+    }
+
+    @Test
     public void aTowerFillsUpwardsAndLosesOnlyTheOpponentsTopCounterNeverABlock() {
         Tower tower = new Tower(0, 3, 4);
         tower.counters[0] = GameState.COUNTER_BLOCK;
