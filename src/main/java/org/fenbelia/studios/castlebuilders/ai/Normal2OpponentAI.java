@@ -345,9 +345,9 @@ public class Normal2OpponentAI extends OpponentAI {
 	}
 
 	private boolean rowContainsCounter(List<Tower> row, int position, PlayerEnum player, CounterTypeEnum counterType) {
-		// Ignores player and type and reports any counter in the row.
 		for (Tower t : row) {
-			if (t.isCounterInRow(position))
+			if (t.isCounterInRow(position) && t.counters[position].player == player
+					&& t.counters[position].type == counterType)
 				return true;
 		}
 		return false;
@@ -460,8 +460,7 @@ public class Normal2OpponentAI extends OpponentAI {
 	}
 
 	private boolean isPositionOfTowerEmpty(Tower tower, int position) {
-		// Despite the name, this is true when the position is occupied.
-		return tower.isCounterInRow(position);
+		return position < tower.height && !tower.isCounterInRow(position);
 	}
 
 	private boolean isCurrentTopOfTowerSpecificCounterType(Tower tower, PlayerEnum player, CounterTypeEnum type) {

@@ -1,9 +1,11 @@
 package org.fenbelia.studios.castlebuilders.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import org.fenbelia.studios.castlebuilders.ai.experimental.App;
+import org.fenbelia.studios.castlebuilders.model.BonusCounter;
 import org.fenbelia.studios.castlebuilders.model.Counter;
 import org.fenbelia.studios.castlebuilders.model.CounterTypeEnum;
 import org.fenbelia.studios.castlebuilders.model.GameSetup;
@@ -39,6 +41,18 @@ public class OpponentsTest {
         RandomOpponentAI ai = new RandomOpponentAI();
         ai.gameState = state;
         assertEquals(0, ai.chooseNextCounter());
+    }
+
+    @Test
+    public void normalOpponentPutsARowBonusWhereThatRowHasAFreePlace() {
+        GameState state = new GameState(new GameSetup(null, true, true, true, true, 0));
+        state.playerOnTurn = PlayerEnum.GREEN;
+        state.towers[0].performCounter(new Counter(PlayerEnum.GREEN, CounterTypeEnum.ORDINARY));
+
+        Normal2OpponentAI ai = new Normal2OpponentAI();
+        ai.gameState = state;
+        for (int run = 0; run < 50; run++)
+            assertNull(ai.chooseNextLocation(new BonusCounter(PlayerEnum.GREEN)).counters[0]);
     }
 
     @Test
