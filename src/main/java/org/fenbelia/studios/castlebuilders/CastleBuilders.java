@@ -22,10 +22,9 @@ public class CastleBuilders extends Game {
 	public static float VIRTUAL_WIDTH = 1280; // changes depending on native device
 	public static float VIRTUAL_HEIGHT = 800; // resolution
 	/**
-	 * Computed once at class load from the 1280x800 defaults, so it stays 1.6 even after create()
-	 * replaces the virtual size.
+	 * Worked out again in create() from the virtual size of the chosen resolution.
 	 */
-	public static final float ASPECT_RATIO = VIRTUAL_WIDTH / VIRTUAL_HEIGHT;
+	public static float ASPECT_RATIO = VIRTUAL_WIDTH / VIRTUAL_HEIGHT;
 	
     public float screenWidth;
     public float screenHeight;
@@ -52,6 +51,7 @@ public class CastleBuilders extends Game {
     	// landscape dimensions.
     	VIRTUAL_WIDTH = bestResolution.portraitHeight;
     	VIRTUAL_HEIGHT = bestResolution.portraitWidth;
+    	ASPECT_RATIO = VIRTUAL_WIDTH / VIRTUAL_HEIGHT;
     	
     	camera = new OrthographicCamera(VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
         camera.position.set(VIRTUAL_WIDTH / 2f, VIRTUAL_HEIGHT / 2f, 0);
@@ -113,6 +113,7 @@ public class CastleBuilders extends Game {
 
 	@Override
 	public void pause() {
+		super.pause();
 		// Remembers the current screen on pause; resume() always goes back to the loading screen,
 		// not to this one.
 		screenBeforePause = this.getScreen();
