@@ -27,9 +27,8 @@ public class HardOpponentAi extends OpponentAI {
 		//check if there are valid counters
 		Counter counter0 = gameState.getGreenCounter(0);
 		Counter counter1 = gameState.getGreenCounter(1);
-		// Returns -1 when neither green counter can be played; the method's name reads the
-		// opposite way but it is true only when both are unplayable.
-		if(isPlayable(counter0, counter1)) return -1;
+		// Returns -1 when neither green counter can be played.
+		if(isNeitherPlayable(counter0, counter1)) return -1;
 		
 		//Convert the current game state into the AI specific objects and search them
 		GameTreeNode node = GameLoop.playGame(ModelConvertor.createPlayer(gameState)).chooseBestMove(Players.GGREN);
@@ -38,10 +37,10 @@ public class HardOpponentAi extends OpponentAI {
 		
 		//Save the found tower and counter info for the chooseLocation method
 		towerIndex = node.lastPlayed.tower;
-		return chooseCouter(counter0, counter1, node.lastPlayed.counter);
+		return chooseCounter(counter0, counter1, node.lastPlayed.counter);
 	}
 	
-	private int chooseCouter(Counter counter0, Counter counter1, CCounter chosen){
+	private int chooseCounter(Counter counter0, Counter counter1, CCounter chosen){
 		
 		Counter c = ModelConvertor.convertCounter(chosen);
 		
@@ -68,7 +67,7 @@ public class HardOpponentAi extends OpponentAI {
 		return counter0.type.equals(counter1.type);
 	}
 	
-	private boolean isPlayable(Counter counter0, Counter counter1){
+	private boolean isNeitherPlayable(Counter counter0, Counter counter1){
 		boolean counter0playable = gameState.canBePlayed(counter0);
 		boolean counter1playable = gameState.canBePlayed(counter1);
 		return !counter0playable && !counter1playable;

@@ -46,7 +46,7 @@ public class Normal2OpponentAI extends OpponentAI {
 		if (playable0)
 			value0 = randomize(evaluateNextCounter(counter0));
 		if (playable1)
-			value1 = randomize(evaluateNextCounter(gameState.getGreenCounter(1)));
+			value1 = randomize(evaluateNextCounter(counter1));
 
 		if (logEnabled) {
 			System.out.print("Counter0: " + counter0.type.name() + "=" + value0);
@@ -145,12 +145,12 @@ public class Normal2OpponentAI extends OpponentAI {
 		case CONTINUATION:
 			// Probability of adding the second-from-top bonus; it becomes 1.1 after 10 calls, so
 			// it always applies.
-			float minPointGain = 0.4f;
+			float secondFromTopChance = 0.4f;
 			if (countersPlayedCount>10){
-				minPointGain = 1.1f;
+				secondFromTopChance = 1.1f;
 			}
 			int[] points = countBasicPoints(counter);
-			if (randomizeLocation(minPointGain))
+			if (randomizeLocation(secondFromTopChance))
 				for (int i = 0; i < gameState.towers.length; i++)
 					if (isPlaceFromTopOfTowerEmpty(gameState.towers[i], 2))
 						points[i] = points[i] + (gameState.towers[i].points - 2);

@@ -15,15 +15,15 @@ public class RandomOpponentAI extends OpponentAI {
     {
         // Only the first two counters of the green draw pile are offered; past the pile's end
         // getGreenCounter answers a NONE counter, which can't be played.
-        boolean can_choose_0 = gameState.canBePlayed(gameState.getGreenCounter(0));
-        boolean can_choose_1 = gameState.canBePlayed(gameState.getGreenCounter(1));
-        if (can_choose_0 && can_choose_1)
+        boolean canChoose0 = gameState.canBePlayed(gameState.getGreenCounter(0));
+        boolean canChoose1 = gameState.canBePlayed(gameState.getGreenCounter(1));
+        if (canChoose0 && canChoose1)
             return random.nextInt(2);
         else
         {
             // Returns -1 when neither counter can be played, so callers must handle that value.
-            if (can_choose_0) return 0;
-            else if (can_choose_1) return 1;
+            if (canChoose0) return 0;
+            else if (canChoose1) return 1;
             else return -1;
         }
     }

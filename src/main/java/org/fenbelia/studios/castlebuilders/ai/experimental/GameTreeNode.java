@@ -14,20 +14,20 @@ public class GameTreeNode
      */
     private Integer quality;
 
-    public GameTreeNode(Player player, LastPlayed currentPlayed)
+    public GameTreeNode(Player player, LastPlayed lastPlayed)
     {
         this.player = player;
-        this.lastPlayed = currentPlayed;
+        this.lastPlayed = lastPlayed;
     }
 
-    public void addPrevious(GameTreeNode currentState)
+    public void addPrevious(GameTreeNode previousState)
     {
-        this.previousState = currentState;
+        this.previousState = previousState;
     }
 
-    public void addNextState(GameTreeNode currentState)
+    public void addNextState(GameTreeNode nextState)
     {
-        nextStates.add(currentState);
+        nextStates.add(nextState);
 
     }
 

@@ -64,12 +64,12 @@ public class ModelConvertor {
 		return new Counter(convertPlayer(counter.player), type);
 	}
 
-	public static Players convertPlayer(PlayerEnum investigatePlayer) {
+	public static Players convertPlayer(PlayerEnum player) {
 		// A null owner maps to BLOCKED, and convertPlayer(Players) maps BLOCKED back to null, so
 		// the pair round-trips.
-		if (investigatePlayer == null)
+		if (player == null)
 			return Players.BLOCKED;
-		if (PlayerEnum.GREEN.equals(investigatePlayer))
+		if (PlayerEnum.GREEN.equals(player))
 			return Players.GGREN;
 		else
 			return Players.YYELLOW;
@@ -84,7 +84,7 @@ public class ModelConvertor {
 			return PlayerEnum.YELLOW;
 	}
 
-	public static List<CCounter> convertPileConvertor(List<Counter> pile) {
+	public static List<CCounter> convertPile(List<Counter> pile) {
 		List<CCounter> newPile = new ArrayList<CCounter>(pile.size());
 		for (Counter c : pile) {
 			newPile.add(convertCounter(c));
@@ -96,8 +96,8 @@ public class ModelConvertor {
 			TheBoard newBoard) {
 		Turns turns = new Turns(convertPlayer(oldState.playerOnTurn));
 		TheGameState newState = new TheGameState(newBoard, turns);
-		newState.green = convertPileConvertor(oldState.drawPileGreen);
-		newState.yellow = convertPileConvertor(oldState.drawPileYellow);
+		newState.green = convertPile(oldState.drawPileGreen);
+		newState.yellow = convertPile(oldState.drawPileYellow);
 		return newState;
 	}
 

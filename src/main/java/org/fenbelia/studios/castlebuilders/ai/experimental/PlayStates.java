@@ -182,12 +182,12 @@ public class PlayStates
         // Only the root's children are sorted by descending quality.
         sortNodes(rootState);
         GameTreeNode bestState = getBestNextMove(player, rootState);
-        int canServeBonusCounter = opponentImprovementNextMove(bestState);
+        int opponentImprovement = opponentImprovementNextMove(bestState);
         if (isReallyGoodMove(bestState, player))
             return bestState;
 
         // An opponent gain above 3 points triggers the safer alternative.
-        if (canServeBonusCounter > 3)
+        if (opponentImprovement > 3)
         {
             GameTreeNode randomState = getSomeNextMove(player);
             if (randomState != null)
@@ -204,11 +204,11 @@ public class PlayStates
             }
         }
 
-        if (isStopCounter())
+        if (hasStopCounter())
         {
             GameTreeNode stopCounter = getStopCounter();
             if (isStopCounterWorthIt(stopCounter, bestState) && 
-                (opponentImprovementNextMove(stopCounter) - canServeBonusCounter) < 4)
+                (opponentImprovementNextMove(stopCounter) - opponentImprovement) < 4)
                 return stopCounter;
         }
         return bestState;
@@ -273,19 +273,19 @@ public class PlayStates
     private GameTreeNode getSomeNextMove(Players player)
     {
         GameTreeNode chosenNextState = null;
-        int minOpponentImrpovement = Integer.MAX_VALUE;
+        int minOpponentImprovement = Integer.MAX_VALUE;
         for (GameTreeNode state : rootState.nextStates)
         {
             int improvement = opponentImprovementNextMove(state);
             // On a tie, a horizontal bonus replaces a previously chosen vertical one.
-            if (minOpponentImrpovement == improvement &&
+            if (minOpponentImprovement == improvement &&
                 state.lastPlayed.counter.bonusCounterHorizontal &&
                 chosenNextState != null &&
                 chosenNextState.lastPlayed.counter.bonusCounterVertical)
                 chosenNextState = state;
-            if (minOpponentImrpovement > improvement)
+            if (minOpponentImprovement > improvement)
             {
-                minOpponentImrpovement = improvement;
+                minOpponentImprovement = improvement;
                 chosenNextState = state;
             }
         }
@@ -394,7 +394,7 @@ public class PlayStates
         return null;
     }
 
-    public boolean isStopCounter()
+    public boolean hasStopCounter()
     {
         return getStopCounter() != null;
     }

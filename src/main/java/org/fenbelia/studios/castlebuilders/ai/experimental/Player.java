@@ -9,9 +9,9 @@ public class Player
     TheGameState gameState;
     TheBoard board;
     Players me;
-    public Player(TheGameState tray, TheBoard board, Players player)
+    public Player(TheGameState gameState, TheBoard board, Players player)
     {
-        this.gameState = tray;
+        this.gameState = gameState;
         this.board = board;
         this.me = player;
     }
@@ -27,10 +27,10 @@ public class Player
         return towers;
     }
 
-    public List<CCounter> possibleCounters(int tower)
+    public List<CCounter> possibleCounters(int numberOfCounter)
     {
         // A null counter means the player has none to place and yields no options.
-        CCounter nextCounter = gameState.takeCounter(this.me, tower);
+        CCounter nextCounter = gameState.takeCounter(this.me, numberOfCounter);
         if (nextCounter == null)
             return Collections.emptyList();
         List<CCounter> counters = new LinkedList<CCounter>();

@@ -10,13 +10,12 @@ public class StateGenerator {
 	 * 
 	 * this only generates states for the one player running it;
 	 * removal counters make every tower a candidate
-	 * @param removeMode passed on to {@link Player#possibleCounters(int)}
+	 * @param numberOfCounter which counter of the player's hand is played, passed on to
+	 *            {@link Player#possibleCounters(int)}
 	 */
-	public static List<GameTreeNode> generateStates(Player myInfo, int removeMode){
-		// Only the remove-mode call reads counter 0, so a non-remove first counter keeps the
-		// player's own tower list.
+	public static List<GameTreeNode> generateStates(Player myInfo, int numberOfCounter){
 		List<Integer> towers = myInfo.possibleTowers();
-		List<CCounter> playCounter = myInfo.possibleCounters(removeMode);
+		List<CCounter> playCounter = myInfo.possibleCounters(numberOfCounter);
 		List<GameTreeNode> possibleStates = new LinkedList<GameTreeNode>();
 		// Whether removal counters are played is judged by the first counter only; the remaining
 		// counters are assumed to share its kind.
@@ -51,8 +50,8 @@ public class StateGenerator {
 	}
 	
 	public static List<GameTreeNode> generateStates(Player myInfo){
-		// The clone is taken before the first pass so that the remove-mode pass starts from the
-		// unchanged player.
+		// The clone is taken before the first pass, which takes counter 0 from the hand, so that
+		// the pass for counter 1 starts from the unchanged hand.
 		Player clone = myInfo.clonePlayer();
 		List<GameTreeNode> result = generateStates(myInfo, 0);
 		result.addAll(generateStates(clone, 1));
@@ -65,12 +64,11 @@ public class StateGenerator {
 		// other's counters.
 		TheGameState cloneState = myInfo.gameState.cloneState();
 		cloneState.playCounter(c, towerNumber);
-		Player player;
-		GameTreeNode gameTreeNode = new GameTreeNode(player = new Player(cloneState, cloneState.board, cloneState.turns.player), 
+		Player player = new Player(cloneState, cloneState.board, cloneState.turns.player);
+		return new GameTreeNode(player, 
 				new LastPlayed(towerNumber, c, myInfo.me, pointEstimate(player.board, myInfo.me), 
 						pointEstimate(player.board, Turns.otherPlayer(myInfo.me)))
 				);
-		return gameTreeNode;
 	}
 	
 	/**

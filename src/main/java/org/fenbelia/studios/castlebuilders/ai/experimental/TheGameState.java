@@ -16,9 +16,9 @@ public class TheGameState {
 		this.turns = turns;
 	}
 
-	public TheGameState(TheBoard theBoard, Turns startingPlayer) {
+	public TheGameState(TheBoard theBoard, Turns turns) {
 		this.board = theBoard;
-		this.turns = startingPlayer;
+		this.turns = turns;
 		dealHands();
 	}
 	
@@ -114,7 +114,7 @@ public class TheGameState {
 	private List<CCounter> getPlayerList(Players player){
 		if(Turns.isGreen(player)){
 			return green;
-		} {
+		} else {
 			return yellow;
 		}
 	}
@@ -124,12 +124,12 @@ public class TheGameState {
 	 */
 	protected TheGameState cloneState() {
 		// A new Turns keeps the clone's turn changes from reaching this state.
-		Turns turns2 = new Turns(this.turns.player);
-		TheBoard cloneTheBoard = new TheBoard();
-		cloneTheBoard.setStateOfTowers(this.board.towers);
+		Turns clonedTurns = new Turns(this.turns.player);
+		TheBoard clonedBoard = new TheBoard();
+		clonedBoard.setStateOfTowers(this.board.towers);
 		// The hands are copied into new lists by the constructor, but the counter objects
 		// themselves are shared.
-		return new TheGameState(yellow, green, cloneTheBoard, turns2);
+		return new TheGameState(yellow, green, clonedBoard, clonedTurns);
 	}
 
 	
