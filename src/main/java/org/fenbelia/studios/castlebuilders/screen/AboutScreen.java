@@ -64,8 +64,8 @@ public class AboutScreen extends AbstractScreen {
         });
 
         // Studio link
-        Button bn = createButton(311, 229, 66, 422, stage, true);
-        bn.addListener(new ClickListener() {
+        Button studio = createButton(311, 229, 66, 422, stage, true);
+        studio.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -130,44 +130,43 @@ public class GameSetupScreen extends AbstractScreen {
 
         if (singlePlayer) {
             // AI difficulty
-            Image gsai = new Image(Assets.gameSetupAi);
-            gsai.setBounds(game.xPosAdjust + Assets.convertWithScale(645f),
+            Image difficultyImage = new Image(Assets.gameSetupAi);
+            difficultyImage.setBounds(game.xPosAdjust + Assets.convertWithScale(645f),
                     game.yPosAdjust + Assets.convertWithScale(443f), Assets.convertWithScale(600f),
                     Assets.convertWithScale(143f));
-            stage.addActor(gsai);
+            stage.addActor(difficultyImage);
 
-            // Difficulty 0, 1 and 2 map to easy, medium and hard. Only the button whose value
-            // matches the stored difficulty starts checked.
+            // Only the button whose difficulty matches the stored one starts checked.
             Button easy = createButtonToggle(645, 443, 80, 190, stage);
-            easy.setChecked(gameSetup.difficulty == 0);
+            easy.setChecked(gameSetup.difficulty == GameSetup.DIFFICULTY_EASY);
             easy.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Sounds.playSoundClick();
-                    gameSetup.difficulty = 0;
+                    gameSetup.difficulty = GameSetup.DIFFICULTY_EASY;
                 }
             });
 
             Button medium = createButtonToggle(850, 443, 80, 190, stage);
-            medium.setChecked(gameSetup.difficulty == 1);
+            medium.setChecked(gameSetup.difficulty == GameSetup.DIFFICULTY_NORMAL);
             medium.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Sounds.playSoundClick();
-                    gameSetup.difficulty = 1;
+                    gameSetup.difficulty = GameSetup.DIFFICULTY_NORMAL;
                 }
             });
 
             Button hard = createButtonToggle(1055, 443, 80, 190, stage);
-            hard.setChecked(gameSetup.difficulty == 2);
+            hard.setChecked(gameSetup.difficulty == GameSetup.DIFFICULTY_HARD);
             hard.addListener(new ClickListener() {
 
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Sounds.playSoundClick();
-                    gameSetup.difficulty = 2;
+                    gameSetup.difficulty = GameSetup.DIFFICULTY_HARD;
                 }
             });
 
@@ -177,12 +176,12 @@ public class GameSetupScreen extends AbstractScreen {
         }
 
         // Variants
-        Image gsv = new Image(Assets.gameSetupVariants);
-        gsv.setBounds(game.xPosAdjust + Assets.convertWithScale(50f),
+        Image variantsImage = new Image(Assets.gameSetupVariants);
+        variantsImage.setBounds(game.xPosAdjust + Assets.convertWithScale(50f),
                 game.yPosAdjust + Assets.convertWithScale(110f),
                 Assets.convertWithScale(1195f), Assets.convertWithScale(282f));
         // These controls go into variantsGroup, so hiding the group hides all of them together.
-        variantsGroup.addActor(gsv);
+        variantsGroup.addActor(variantsImage);
 
         Button yellowBonus = createButtonToggle(499, 316, 75, 75, variantsGroup);
         yellowBonus.setChecked(gameSetup.bonusCountersYellow);
@@ -233,9 +232,9 @@ public class GameSetupScreen extends AbstractScreen {
         });
 
         // Exactly one of the six blocked-tower-space buttons (0 to 5) can be checked at a time.
-        ButtonGroup<Button> gb = new ButtonGroup<Button>();
-        gb.setMaxCheckCount(1);
-        gb.setMinCheckCount(1);
+        ButtonGroup<Button> blockedSpacesGroup = new ButtonGroup<Button>();
+        blockedSpacesGroup.setMaxCheckCount(1);
+        blockedSpacesGroup.setMinCheckCount(1);
         for (int i = 0; i < 6; i++) {
             // The buttons are 116.3 units apart, rounded to whole units: i = 1 gives 680, i = 5
             // gives 1146.
@@ -253,7 +252,7 @@ public class GameSetupScreen extends AbstractScreen {
                     gameSetup.blockedTowerSpaces = pos;
                 }
             });
-            gb.add(spaces);
+            blockedSpacesGroup.add(spaces);
         }
 
     }

@@ -54,8 +54,8 @@ public class MainMenuScreen extends AbstractScreen {
         initHomeAd(stage);
 
         // Play button
-        Button pl = createButton(239, 332, 140, 802, stage, true);
-        pl.addListener(new ClickListener() {
+        Button play = createButton(239, 332, 140, 802, stage, true);
+        play.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -65,8 +65,8 @@ public class MainMenuScreen extends AbstractScreen {
         });
 
         // Multiplayer button
-        Button mu = createButton(239, 179, 140, 802, stage, true);
-        mu.addListener(new ClickListener() {
+        Button multiplayer = createButton(239, 179, 140, 802, stage, true);
+        multiplayer.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -18,9 +18,9 @@ public class BannerViewFactory {
      */
     private static AdView ad;
     public static void createBottomBanner(String id, Context context){
-        AdView ad1 = new AdView(context);
-        ad1.setAdSize(AdSize.SMART_BANNER);
-        ad1.setAdUnitId(id);
+        ad = new AdView(context);
+        ad.setAdSize(AdSize.SMART_BANNER);
+        ad.setAdUnitId(id);
 
         // Requests from the emulator and the listed device IDs are served test ads.
         AdRequest adRequest = new AdRequest.Builder()
@@ -30,11 +30,8 @@ public class BannerViewFactory {
                 .addTestDevice("02458F0FE6C3342FB892A9AE37D061B6")
                 .build();
 
-        ad1.loadAd(adRequest);
-
-        // Assigned after loadAd starts, so getBanner returns a banner whose ad may still be
-        // loading.
-        ad = ad1;
+        // getBanner returns a banner whose ad may still be loading.
+        ad.loadAd(adRequest);
     }
 
     public static AdView getBanner(){
